@@ -719,7 +719,7 @@ public class Annotations {
       catch (Exception e) { 
       } 
       if (info != null) {
-        this.frameInfo.string = info.getContent(); 
+        this.frameInfo.string = info.getText(); 
       }
 
       Element colors = frame.getChild("Colors");
@@ -758,7 +758,7 @@ public class Annotations {
 	if (region.type.equals("CONTROL")) { 
 	   region.action = r.getAttribute("action").getValue();
 	} else if (region.type.equals("STRUCT")) {
-	   region.action = r.getChild("label").getContent();
+	   region.action = r.getChild("label").getText();
       	}
       }
     }

@@ -17,7 +17,7 @@ public class Appl {
         URL url = null;
 
 	try {
-	  url = new URL("http://images.example/iml/");
+	  url = new URL(args.length > 0 ? args[0] : "http://images.example/iml/");
         } catch (Exception e) { }
 
         new Appl(url);

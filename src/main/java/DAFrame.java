@@ -1,0 +1,65 @@
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
+import javax.swing.JPanel;
+
+/**
+ * One atlas frame: the image at the top left, its annotations drawn over it
+ * and their labels in a column at its right.
+ */
+public class DAFrame extends JPanel
+{
+	static final int LABEL_COLUMN = 200;
+
+	URL url = null;
+	Annotations annotations = null;
+	BufferedImage image = null;
+	DisplayData display = new DisplayData(1);
+
+	/**
+	 * @param u URL of the annotation file (IML 1.0, or FF2 in DAAtlases.FF mode).
+	 */
+	public DAFrame(URL u)
+	{
+		load(u);
+	}
+
+	private void load(URL u)
+	{
+		url = u;
+		annotations = new Annotations();
+		image = null;
+		try {
+			BufferedReader in = new BufferedReader(new InputStreamReader(u.openStream()));
+			if (DAAtlases.GetMode() == DAAtlases.FF)
+				annotations.loadFF2(in);
+			else
+				annotations.loadIML1(in);
+			in.close();
+			image = ImageIO.read(new URL(u, annotations.getPath()));
+		} catch (Exception e) {
+			System.out.println("DAFrame: can't read frame " + u + " (" + e + ")");
+		}
+		setToolTipText(annotations.getInfo());
+		if (image == null)
+			setPreferredSize(new Dimension(0, 0));
+		else
+			setPreferredSize(new Dimension(image.getWidth() + LABEL_COLUMN, image.getHeight()));
+		revalidate();
+		repaint();
+	}
+
+	protected void paintComponent(Graphics g)
+	{
+		super.paintComponent(g);
+		if (image != null) {
+			g.drawImage(image, 0, 0, this);
+			annotations.draw(g, image.getWidth(), display);
+		}
+	}
+}

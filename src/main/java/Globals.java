@@ -1,0 +1,5 @@
+/**
+ * Global settings that Appl hands to MainFrame (unused).
+ */
+public class Globals {
+}
