@@ -398,6 +398,7 @@ public class Annotations {
     boolean nullProtect = true;  // when set, null fields are left out
 
     JTextArea out = new JTextArea();
+    panel.add(out);
 
 
     if (nullProtect) {

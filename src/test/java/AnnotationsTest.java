@@ -1,0 +1,67 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.FileReader;
+import java.io.PrintStream;
+import java.io.StringReader;
+
+import javax.swing.JPanel;
+import javax.swing.JTextArea;
+
+import org.junit.Test;
+
+public class AnnotationsTest
+{
+	static Annotations sample() throws Exception
+	{
+		Annotations a = new Annotations();
+		assertTrue(a.loadIML1(new BufferedReader(new FileReader("stubs/atlas/index.iml"))));
+		return a;
+	}
+
+	static String ff2(Annotations a) throws Exception
+	{
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		a.writeFF2(new PrintStream(bytes, true));
+		return bytes.toString();
+	}
+
+	static BufferedReader reader(String s)
+	{
+		return new BufferedReader(new StringReader(s));
+	}
+
+	@Test
+	public void ff2WrittenAndReadBackGivesTheSameText() throws Exception
+	{
+		String text = ff2(sample());
+		Annotations back = new Annotations();
+		assertTrue(back.loadFF2(reader(text)));
+		assertEquals(text, ff2(back));
+	}
+
+	@Test
+	public void malformedFF2IsRefused()
+	{
+		assertFalse(new Annotations().loadFF2(reader("(IMAGE (TYPE \"GIF\" (PATH \"a.gif\"))")));
+		assertFalse(new Annotations().loadFF2(reader("(FRAME-INFO (STRING \"x\") \"y\")")));
+	}
+
+	@Test
+	public void notXmlIsRefused()
+	{
+		assertFalse(new Annotations().loadIML1(reader("(IMAGE (TYPE \"GIF\"))")));
+	}
+
+	@Test
+	public void writePanelLeavesTheRegionsInThePanel() throws Exception
+	{
+		JPanel panel = new JPanel();
+		sample().writePanel(panel);
+		String text = ((JTextArea) panel.getComponent(0)).getText();
+		assertTrue(text, text.contains("(ACTION \"Ventricle\")") && text.contains("(ACTION \"detail.iml\")"));
+	}
+}
