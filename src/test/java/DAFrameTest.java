@@ -68,4 +68,14 @@ public class DAFrameTest
 		assertEquals("Sample atlas: the ventricle in detail", df.getToolTipText());
 		assertEquals(240 + DAFrame.LABEL_COLUMN, df.getPreferredSize().width);
 	}
+
+	@Test
+	public void missingOrUnreadableFrameGivesAnEmptyFrame() throws Exception
+	{
+		for (URL u : new URL[] { null, new URL(ApplTest.ROOT + "missing.iml") }) {
+			df = new DAFrame(u);
+			assertEquals(null, df.getToolTipText());
+			assertEquals(0, df.getPreferredSize().width);
+		}
+	}
 }
