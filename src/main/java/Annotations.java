@@ -220,7 +220,7 @@ public class Annotations {
 
       // RECURSION!!!   (for nested lists)
 
-    } else {
+    }
 
       // skip rest of top '('
       token = getTok(tokenizer);
@@ -249,9 +249,6 @@ public class Annotations {
          throw new WrongTokenException(this);
  
       }
-
-
-    }
 
     return pair;
 
@@ -764,6 +761,7 @@ public class Annotations {
       }
     }
     catch (Exception e) { 
+      return false;
     }
 
     return true;
@@ -875,7 +873,7 @@ public class Annotations {
 			 PIN, PIN);
   	    }
 
-            if (display.displayLabels) {
+            if (display.displayLabels && r1.action != null) {
 		graphics.setColor(java.awt.Color.black);
                 if (r1.highLight) {
                    Font f = graphics.getFont();

@@ -4,6 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -75,11 +76,14 @@ public class DAFrame extends JPanel
 		highLighted = null;
 		try {
 			BufferedReader in = new BufferedReader(new InputStreamReader(u.openStream()));
+			boolean read;
 			if (DAAtlases.GetMode() == DAAtlases.FF)
-				annotations.loadFF2(in);
+				read = annotations.loadFF2(in);
 			else
-				annotations.loadIML1(in);
+				read = annotations.loadIML1(in);
 			in.close();
+			if (!read)
+				throw new IOException("not a whole frame");
 			image = ImageIO.read(new URL(u, annotations.getPath()));
 		} catch (Exception e) {
 			System.out.println("DAFrame: can't read frame " + u + " (" + e + ")");

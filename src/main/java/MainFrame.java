@@ -165,6 +165,12 @@ public class MainFrame extends JFrame
 		frame.jMenuItemOpen.setEnabled(false);
 		frame.jMenuItemDA.setEnabled(false);
 
+		// remove the atlases menu, which is for the DA root
+		if (frame.jMenuMain.getMenuCount() > 1) {
+			frame.jMenuMain.remove(frame.jMenuMain.getMenuCount() - 1);
+			frame.repaint();
+		}
+
 		DAAtlases.SetRoot(root);
 		DAAtlases.SetAtlas("");
 		DAAtlases.SetIndex("");
@@ -187,6 +193,9 @@ public class MainFrame extends JFrame
 		df = new DAFrame(first);
 		frame.jScrollPaneImage.setViewportView(df);
 		frame.show();
+
+		frame.jMenuItemOpen.setEnabled(true);
+		frame.jMenuItemDA.setEnabled(true);
 	  }
 	}
 
@@ -216,11 +225,12 @@ public class MainFrame extends JFrame
 		frame.jMenuItemOpen.setEnabled(false);
 		frame.jMenuItemDA.setEnabled(false);
 
-			// remove the last menu if a root was set before
-			if (DAAtlases.GetRoot() != null)
+			// remove the last menu if it is not the File menu
+			if (frame.jMenuMain.getMenuCount() > 1)
 				frame.jMenuMain.remove(frame.jMenuMain.getMenuCount() - 1);
 
 		// index directory relative to the root
+		DAAtlases.SetRoot(frame.root);
 		DAAtlases.SetIndex("/Index/");
 		URL url = DAAtlases.TryRootURL();
 
@@ -230,7 +240,7 @@ public class MainFrame extends JFrame
 		try {
 		  v = DAAtlases.ReadAtlases(url);
 		} catch (Exception e) {
-		  new Error("MainFrame: exception reaading DA Atlases root directories: " + url.toExternalForm());
+		  throw new Error("MainFrame: exception reaading DA Atlases root directories: " + url.toExternalForm());
 		}
 
 			// add DA collections to submenu
@@ -252,6 +262,9 @@ public class MainFrame extends JFrame
 			}
 
 		frame.show();
+
+		frame.jMenuItemOpen.setEnabled(true);
+		frame.jMenuItemDA.setEnabled(true);
 		}
 
 		}

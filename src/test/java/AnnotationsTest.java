@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.FileReader;
@@ -48,6 +49,24 @@ public class AnnotationsTest
 	{
 		assertFalse(new Annotations().loadFF2(reader("(IMAGE (TYPE \"GIF\" (PATH \"a.gif\"))")));
 		assertFalse(new Annotations().loadFF2(reader("(FRAME-INFO (STRING \"x\") \"y\")")));
+	}
+
+	@Test
+	public void ff2FieldsAfterANestedListAreKept() throws Exception
+	{
+		Annotations a = new Annotations();
+		assertTrue(a.loadFF2(reader("(REGION (CENTER-PT (5 6)) (TYPE \"STRUCT\") (COORD-LIST (1 1) (9 1)) (ACTION \"Lobe\") (ID 7))")));
+		String text = ff2(a);
+		assertTrue(text, text.contains("(TYPE \"STRUCT\")") && text.contains("(ACTION \"Lobe\")") && text.contains("(ID 7)"));
+	}
+
+	@Test
+	public void regionWithoutActionIsDrawnWithoutLabel()
+	{
+		Annotations a = new Annotations();
+		assertTrue(a.loadFF2(reader("(STRING-COLOR (NAME \"blue\")) (OUTLINE-COLOR (NAME \"yellow\")) (PIN-COLOR (NAME \"green\"))"
+			+ " (REGION (TYPE \"STRUCT\") (ID 1) (CENTER-PT (5 5)) (COORD-LIST (1 1) (9 1) (9 9)))")));
+		a.draw(new BufferedImage(300, 40, BufferedImage.TYPE_INT_RGB).getGraphics(), 10, new DisplayData(1));
 	}
 
 	@Test

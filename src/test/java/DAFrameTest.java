@@ -3,7 +3,9 @@ import static org.junit.Assert.assertEquals;
 import java.awt.Graphics;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,9 +72,12 @@ public class DAFrameTest
 	}
 
 	@Test
-	public void missingOrUnreadableFrameGivesAnEmptyFrame() throws Exception
+	public void missingUnreadableOrIncompleteFrameGivesAnEmptyFrame() throws Exception
 	{
-		for (URL u : new URL[] { null, new URL(ApplTest.ROOT + "missing.iml") }) {
+		File noColors = File.createTempFile("frame", ".iml");
+		noColors.deleteOnExit();
+		Files.writeString(noColors.toPath(), "<Frame image=\"" + ApplTest.ROOT + "brain.gif\"><Region type=\"STRUCT\" id=\"1\"/></Frame>");
+		for (URL u : new URL[] { null, new URL(ApplTest.ROOT + "missing.iml"), noColors.toURI().toURL() }) {
 			df = new DAFrame(u);
 			assertEquals(null, df.getToolTipText());
 			assertEquals(0, df.getPreferredSize().width);
