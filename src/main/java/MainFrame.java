@@ -134,7 +134,7 @@ public class MainFrame extends JFrame
 
 	private void jMenuItemExitActionPerformed(ActionEvent evt)
 	{
-		exitForm((WindowEvent) null);
+		exitForm(null);
 	}
 
 	/**
@@ -154,7 +154,6 @@ public class MainFrame extends JFrame
 
 	public PaisStartUpThread(MainFrame frame, URL r) {
 		this.frame = frame;
-		root = null;
 		root = r;
 	}
 
@@ -189,8 +188,7 @@ public class MainFrame extends JFrame
 
 		first = DAAtlases.TryFirstFrameURL(DAAtlases.GetAtlas(), DAAtlases.GetFirstName());
 
-		DAFrame df;
-		df = new DAFrame(first);
+		DAFrame df = new DAFrame(first);
 		frame.jScrollPaneImage.setViewportView(df);
 		frame.show();
 
@@ -251,8 +249,7 @@ public class MainFrame extends JFrame
 			Enumeration e = v.elements();
 			while (e.hasMoreElements()) {
 			  s = (String) e.nextElement();
-			JMenuItem mi;
-			  mi = new JMenuItem();
+			JMenuItem mi = new JMenuItem();
 			  mi.setText(s);
 			  mi.setActionCommand(s);
 			frame.jMenuAtlases.add(mi);
@@ -280,7 +277,6 @@ public class MainFrame extends JFrame
 		private final MainFrame frame;
 		public GetAtlasThread(MainFrame frame, String a) {
 			this.frame = frame;
-			atlas = null;
 			atlas = a;
 			}
 
