@@ -152,8 +152,7 @@ public class Annotations {
 
   private String getTok(StreamTokenizer tokenizer)
                         throws EndOfFileException, IOException {
-    int type = -1;
-    type = tokenizer.nextToken();
+    int type = tokenizer.nextToken();
     switch (type) {
       case StreamTokenizer.TT_NUMBER :
 	return String.valueOf((int)tokenizer.nval);
@@ -874,7 +873,7 @@ public class Annotations {
   	    }
 
             if (display.displayLabels && r1.action != null) {
-		graphics.setColor(java.awt.Color.black);
+		graphics.setColor(Color.black);
                 if (r1.highLight) {
                    Font f = graphics.getFont();
                    f = new Font(f.getName(), Font.BOLD, f.getSize());
