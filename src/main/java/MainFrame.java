@@ -129,6 +129,7 @@ public class MainFrame extends JFrame
 
 	private void jMenuItemOpenActionPerformed(ActionEvent evt)
 	{
+		removeAtlasesMenu();
 		paisStartUp(root);
 	}
 
@@ -164,12 +165,6 @@ public class MainFrame extends JFrame
 		frame.jMenuItemOpen.setEnabled(false);
 		frame.jMenuItemDA.setEnabled(false);
 
-		// remove the atlases menu, which is for the DA root
-		if (frame.jMenuMain.getMenuCount() > 1) {
-			frame.jMenuMain.remove(frame.jMenuMain.getMenuCount() - 1);
-			frame.repaint();
-		}
-
 		DAAtlases.SetRoot(root);
 		DAAtlases.SetAtlas("");
 		DAAtlases.SetIndex("");
@@ -198,14 +193,19 @@ public class MainFrame extends JFrame
 	}
 
 		private void jMenuItemDAActionPerformed(ActionEvent evt) {
+			removeAtlasesMenu();
+			GetDAThread th = new GetDAThread(this);
+		    th.start();
+		}
+
+		// remove the menu of the DA atlases, if there is one
+		private void removeAtlasesMenu() {
 			if (jMenuAtlases != null) {
 				jMenuAtlases.removeAll();
 				jMenuMain.remove(jMenuAtlases);
 				jMenuAtlases = null;
 				repaint();
 			}
-			GetDAThread th = new GetDAThread(this);
-		    th.start();
 		}
 		static class GetDAThread extends Thread {
 
